@@ -1,0 +1,46 @@
+package telvolin.emojikeyboard.Urdukeyboard;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import unnamed.CacheFileNameGenerator;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfig;
+import unnamed.ProcessingOrder;
+
+public class GujaratiBootReceiver extends BroadcastReceiver {
+
+    Context con;
+    @Override
+    public void onReceive(Context context, Intent i) {
+        try {
+            con=context;
+            Intent intent = new Intent(context, GujaratiBootActivity.class);
+            // A receiver's context has no activity task of its own, so the activity can only be
+            // started from it as a new task.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("boot",true);
+            context.startActivity(intent);
+            // Runs only after startActivity returns. If that call throws, the image loader is left
+            // uninitialised and only the toast appears.
+            initImageLoader(con);
+        } catch (Exception e) {
+            Toast.makeText(context, "error Gujarati Boot Reciver", Toast.LENGTH_SHORT).show();
+        }
+    }
+    /**
+     * Sets up the shared ImageLoader singleton. It uses LIFO order, so the most recently queued
+     * image is processed first, and only one cached size of each image is kept in memory.
+     */
+    public static void initImageLoader(Context context) {
+        ImageLoaderConfig config = new ImageLoaderConfig.Builder( context)
+                .threadPriority(3)
+                .denyMultipleSizesInMemory()
+                .fileNameGenerator(new CacheFileNameGenerator())
+                .processingOrder(ProcessingOrder.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
+    }
+}
