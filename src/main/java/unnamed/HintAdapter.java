@@ -39,7 +39,7 @@ public class HintAdapter extends BaseAdapter {
 		// gives 240.
 		this.itemWidth = width / 3;
 		typeface = Typeface.createFromAsset(this.context.getAssets(),
-				"fonts/" + KeyboardSettings.fontName);
+				"fonts/" + KeyboardSettings.fontFileName);
 
 		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -73,7 +73,7 @@ public class HintAdapter extends BaseAdapter {
 			holder = (HintItemHolder) view.getTag(); 
 		}
 		// Read on every bind, because a recycled view may still carry the other typeface.
-		if (KeyboardSettings.typefaceMode == 0 && typeface != null) {
+		if (KeyboardSettings.fontMode == 0 && typeface != null) {
 			holder.textView.setTypeface(typeface);
 
 		} else {

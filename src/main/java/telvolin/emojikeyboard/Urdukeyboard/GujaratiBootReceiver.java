@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import unnamed.CacheFileNameGenerator;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ProcessingOrder;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class GujaratiBootReceiver extends BroadcastReceiver {
 
@@ -35,11 +35,11 @@ public class GujaratiBootReceiver extends BroadcastReceiver {
      * image is processed first, and only one cached size of each image is kept in memory.
      */
     public static void initImageLoader(Context context) {
-        ImageLoaderConfig config = new ImageLoaderConfig.Builder( context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( context)
                 .threadPriority(3)
-                .denyMultipleSizesInMemory()
-                .fileNameGenerator(new CacheFileNameGenerator())
-                .processingOrder(ProcessingOrder.LIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         ImageLoader.getInstance().init(config);
     }

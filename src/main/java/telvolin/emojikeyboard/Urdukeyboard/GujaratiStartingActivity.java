@@ -50,13 +50,14 @@ import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import unnamed.ChooserDialog;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ImageNameGenerator;
 import unnamed.ItemClickListener;
 import unnamed.KeyboardSettings;
-import unnamed.QueueType;
 
 public class GujaratiStartingActivity extends Activity implements View.OnClickListener, View.OnTouchListener {
 
@@ -439,11 +440,11 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
     public static void initImageLoader(Context context) {
         // Three loader threads share a LIFO queue, so the most recently requested images are
         // served first.
-        ImageLoaderConfig imageLoaderConfiguration = new ImageLoaderConfig.Builder(context)
-                .setThreadPoolSize(3)
-                .denyMultipleSizeCaching()
-                .setFileNameGenerator(new ImageNameGenerator())
-                .setQueueType(QueueType.LIFO).build();
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).build();
         ImageLoader.getInstance().init(imageLoaderConfiguration);
     }
 
@@ -685,7 +686,7 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
          */
         protected void dedupeDictionary(String res) {
             KeyboardSettings.dictionaryLoaded = true;
-            Set<Object> s = new HashSet();
+            Set<String> s = new HashSet<String>();
             s.addAll(KeyboardSettings.dictionaryWords);
             KeyboardSettings.dictionaryWords.clear();
             KeyboardSettings.dictionaryWords.addAll(s);
