@@ -41,9 +41,9 @@ public class KeyboardSettings {
 
     /** Indexes keyTextColors, previewTextColors, textColors and the themes' drawables. */
     public static int themeIndex;
-    public static String[] keyTextColors = {"#FFFFFF", "#FFFFFF", "#1A237E", "#FFFFFF", "#3E2723", "#FFFFFF", "#000000"};
-    public static String[] previewTextColors = {"#FFFFFF", "#000000", "#FFFFFF", "#000000", "#FFFFFF", "#FFEB3B", "#FFFFFF"};
-    public static String[] textColors = {"#FFEB3B", "#FFFFFF", "#1A237E", "#FFFFFF", "#3E2723", "#FFFFFF", "#000000"};
+    public static String[] keyTextColors = {"#FFFFFF", "#FFEB3B", "#80DEEA", "#A5D6A7", "#FFAB91", "#F48FB1", "#90CAF9"};
+    public static String[] previewTextColors = {"#FFFFFF", "#000000", "#FFFFFF", "#1B5E20", "#FFFFFF", "#000000", "#FFFFFF"};
+    public static String[] textColors = {"#FFFFFF", "#FFEB3B", "#80DEEA", "#A5D6A7", "#FFAB91", "#F48FB1", "#90CAF9"};
 
     public static final String THEME_INDEX = "themeIndex";
     public static final String FONT_MODE = "fontMode";
