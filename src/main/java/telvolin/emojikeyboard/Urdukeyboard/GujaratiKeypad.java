@@ -30,6 +30,8 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
 
     GujaratiKeyboardView keyboardView;
     LinearLayout hintStrip;
+    ArrayList<String> hints = new ArrayList<String>();
+    HintAdapter hintAdapter;
     Keyboard gujaratiKeyboard, englishKeyboard, symbolsKeyboard;
 
     @Override
@@ -68,6 +70,9 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
             keyboardView.setBackgroundDrawable(new BitmapDrawable(getResources(),
                     BitmapFactory.decodeFile(background.getAbsolutePath())));
         }
+        // Made once per opening, as it loads the font and takes the theme's hint colour.
+        hintAdapter = new HintAdapter(this, hints, KeyboardSettings.themeIndex,
+                getResources().getDisplayMetrics().widthPixels);
         showHints(getCurrentInputConnection());
     }
 
@@ -147,15 +152,13 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
         String text = before == null ? "" : before.toString();
         final String word = text.substring(Math.max(text.lastIndexOf(' '), text.lastIndexOf('\n')) + 1);
         if (word.length() == 0) return;
-        ArrayList<String> hints = new ArrayList<String>();
+        hints.clear();
         for (String entry : KeyboardSettings.dictionaryWords) {
             if (entry.startsWith(word)) hints.add(entry);
         }
-        HintAdapter adapter = new HintAdapter(this, hints, KeyboardSettings.themeIndex,
-                getResources().getDisplayMetrics().widthPixels);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            final String hint = adapter.getHint(i);
-            View item = adapter.getView(i, null, hintStrip);
+        for (int i = 0; i < hintAdapter.getCount(); i++) {
+            final String hint = hintAdapter.getHint(i);
+            View item = hintAdapter.getView(i, null, hintStrip);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
