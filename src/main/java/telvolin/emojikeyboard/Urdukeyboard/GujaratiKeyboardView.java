@@ -125,14 +125,14 @@ public class GujaratiKeyboardView extends KeyboardView {
 
 	}
 
-	// Only refreshes the paint; the default invalidation is not triggered here
+	// Refreshes the paint, then requests the default redraw
 	public void invalidate() {
 		// Exceptions, such as a missing font asset, are swallowed here so that a redraw request
 		// never throws.
 		try{
 		updatePaint();
 		}catch(Exception e){}
-
+		super.invalidate();
 	}
 
 	@SuppressLint("DrawAllocation")
@@ -260,7 +260,7 @@ public class GujaratiKeyboardView extends KeyboardView {
 				for (Key key : keys) {
 					if (key.codes[0] == popupCodeValue) {
 						if (KeyboardSettings.layoutMode == 0
-								&& !codeList.contains(popupCodeValue)) {
+								&& !codeList.contains(String.valueOf(popupCodeValue))) {
 							showPopup(key, popupCodeValue);
 							if (KeyboardSettings.longPressActive == false) {
 								KeyboardSettings.longPressActive = true;
@@ -285,7 +285,8 @@ public class GujaratiKeyboardView extends KeyboardView {
 								GujaratiKeypad.shiftReleased = true;
 								setShifted(false);
 							}
-
+							// The press is consumed, so the release does not type the key again.
+							return true;
 						}
 					}
 				}

@@ -46,6 +46,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Set;
@@ -207,25 +208,29 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
         if (!bgImage.exists()) {
             try {
                 // The first file listed under assets/background is used as the default image.
-                getAssets().open("background/" + getAssets().list("background")[0]);
+                InputStream boundsStream = getAssets().open("background/" + getAssets().list("background")[0]);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 // This is the bounds-only pass: with inJustDecodeBounds set, no pixels are
                 // allocated, and only the size is read to compute inSampleSize.
-                BitmapFactory.decodeStream(getAssets().open("background/" + getAssets().list("background")[0]), new Rect(0, 0, 0, 0), options);
+                BitmapFactory.decodeStream(boundsStream, new Rect(0, 0, 0, 0), options);
+                boundsStream.close();
 
                 // For example, if inSampleSize comes back as 4, a 2000x1200 asset is decoded at
                 // about 500x300 before being scaled to the exact target below.
                 options.inSampleSize = KeyboardSettings.calculateInSampleSize(options, KeyboardSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height));
                 options.inJustDecodeBounds = false;
 
-                Bitmap decodedStream = BitmapFactory.decodeStream(getAssets().open("background/" + getAssets().list("background")[0]), new Rect(0, 0, 0, 0), options);
+                InputStream imageStream = getAssets().open("background/" + getAssets().list("background")[0]);
+                Bitmap decodedStream = BitmapFactory.decodeStream(imageStream, new Rect(0, 0, 0, 0), options);
+                imageStream.close();
 
                 // The bitmap is stretched to the full screen width by the keyboard_height
                 // dimension, so the saved PNG matches the keyboard area exactly.
                 Bitmap background = Bitmap.createScaledBitmap(decodedStream, KeyboardSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height), false);
                 FileOutputStream output = new FileOutputStream(bgImage);
                 background.compress(Bitmap.CompressFormat.PNG, 100, output);
+                output.close();
             } catch (IOException exception) {
                 Toast.makeText(getApplicationContext(), "Exception", 5000).show();
             }
@@ -589,6 +594,10 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
                         output.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The path lookups above already showed the toast when they failed.
+                        if (selectedPath != null)
+                            Toast.makeText(getApplicationContext(), "Load Image failed.try again", 1).show();
+                        break;
                     }
 
                     // Request code 7 marks the crop step; its OK result only shows the
@@ -605,12 +614,11 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
     }
 
     /**
-     * Rotates by the EXIF orientation and always returns a mutable ARGB_8888 copy. It returns null
-     * if the EXIF data cannot be read (IOException), so callers get null in place of the input
-     * bitmap.
+     * Rotates by the EXIF orientation and always returns a mutable ARGB_8888 copy. It returns the
+     * input bitmap unrotated if the EXIF data cannot be read (IOException).
      */
     public static Bitmap rotateBitmapByExif(File file, Bitmap bitmap) {
-        Bitmap rotatedBitmap = null;
+        Bitmap rotatedBitmap = bitmap;
         try {
             int angle = 0;
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());

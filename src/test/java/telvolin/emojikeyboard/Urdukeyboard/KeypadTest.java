@@ -98,6 +98,20 @@ public class KeypadTest {
         assertEquals("[ા, િ, ી, ુ, ૂ, ૃ, ે, ૈ, ો, ૌ]", popupTexts().toString());
         popupButton("X").performClick();
         assertEquals("કી", text());
+
+        longPress("્");
+        assertEquals(null, KeyboardSettings.popupWindow);
+        tap(-2830);
+        longPress("a");
+        assertEquals("કી્a", text());
+    }
+
+    @Test
+    public void shiftRedrawsTheKeys() {
+        tap(-2830);
+        shadowOf(keypad.keyboardView).clearWasInvalidated();
+        tap(-1);
+        assertTrue(shadowOf(keypad.keyboardView).wasInvalidated());
     }
 
     @Test
