@@ -208,7 +208,8 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
         if (!bgImage.exists()) {
             try {
                 // The first file listed under assets/background is used as the default image.
-                InputStream boundsStream = getAssets().open("background/" + getAssets().list("background")[0]);
+                String assetPath = "background/" + getAssets().list("background")[0];
+                InputStream boundsStream = getAssets().open(assetPath);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 // This is the bounds-only pass: with inJustDecodeBounds set, no pixels are
@@ -221,7 +222,7 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
                 options.inSampleSize = KeyboardSettings.calculateInSampleSize(options, KeyboardSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height));
                 options.inJustDecodeBounds = false;
 
-                InputStream imageStream = getAssets().open("background/" + getAssets().list("background")[0]);
+                InputStream imageStream = getAssets().open(assetPath);
                 Bitmap decodedStream = BitmapFactory.decodeStream(imageStream, new Rect(0, 0, 0, 0), options);
                 imageStream.close();
 
@@ -614,8 +615,8 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
     }
 
     /**
-     * Rotates by the EXIF orientation and always returns a mutable ARGB_8888 copy. It returns the
-     * input bitmap unrotated if the EXIF data cannot be read (IOException).
+     * Rotates by the EXIF orientation and returns a mutable ARGB_8888 copy, or the input bitmap
+     * unrotated if the EXIF data cannot be read (IOException).
      */
     public static Bitmap rotateBitmapByExif(File file, Bitmap bitmap) {
         Bitmap rotatedBitmap = bitmap;
