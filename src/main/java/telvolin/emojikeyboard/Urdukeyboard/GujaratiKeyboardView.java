@@ -184,9 +184,9 @@ public class GujaratiKeyboardView extends KeyboardView {
 						} else {
 							// Case folding applies only when layoutMode is not 0.
 							if (GujaratiKeypad.shiftOn == true) {
-								label = label.toUpperCase().toString();
+								label = label.toUpperCase();
 							} else if (GujaratiKeypad.shiftOn == false) {
-								label = label.toLowerCase().toString();
+								label = label.toLowerCase();
 							}
 						}
 
@@ -219,7 +219,6 @@ public class GujaratiKeyboardView extends KeyboardView {
 	public boolean onTouchEvent(MotionEvent me) {
 		touchX = (int) me.getX();
 		touchY = (int) me.getY();
-		me.getAction();
 	
 		// Redraws on every touch event, so onDraw runs again and refreshes keys.
 		postInvalidate();
@@ -278,7 +277,7 @@ public class GujaratiKeyboardView extends KeyboardView {
 							}
 							// The (char) cast keeps only 16 bits, so only codes inside the Basic
 							// Multilingual Plane commit as intended.
-							inputConnection.commitText(new StringBuilder().append((char) popupCodeValue).toString(), 1);
+							inputConnection.commitText(String.valueOf((char) popupCodeValue), 1);
 							// A one-shot shift is cleared after one committed character.
 							if (GujaratiKeypad.shiftReleased == false) {
 								GujaratiKeypad.shiftOn = false;
@@ -318,148 +317,148 @@ public class GujaratiKeyboardView extends KeyboardView {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final View popupView = layoutInflater.inflate(R.layout.popup_lay,
 					null, false);
-			LinearLayout linear = (LinearLayout) popupView
+			LinearLayout linear = popupView
 					.findViewById(R.id.popup_linear1);
-			final Button button5 = (Button) popupView
+			final Button buttonA = popupView
 					.findViewById(R.id.buttona);
-			final Button button6 = (Button) popupView
+			final Button buttonB = popupView
 					.findViewById(R.id.buttonb);
-			final Button button7 = (Button) popupView
+			final Button buttonC = popupView
 					.findViewById(R.id.buttonc);
-			final Button button8 = (Button) popupView
+			final Button buttonD = popupView
 					.findViewById(R.id.buttond);
-			final Button button9 = (Button) popupView
+			final Button buttonE = popupView
 					.findViewById(R.id.buttone);
-			final Button button10 = (Button) popupView
+			final Button buttonF = popupView
 					.findViewById(R.id.buttonf);
-			final Button button11 = (Button) popupView
+			final Button buttonG = popupView
 					.findViewById(R.id.buttong);
-			final Button button12 = (Button) popupView
+			final Button buttonH = popupView
 					.findViewById(R.id.buttonh);
-			final Button button13 = (Button) popupView
+			final Button buttonI = popupView
 					.findViewById(R.id.buttoni);
-			final Button button14 = (Button) popupView
+			final Button buttonJ = popupView
 					.findViewById(R.id.buttonj);
 			// Closes the popup without committing any text
-			Button button15 = (Button) popupView
+			Button closeButton = popupView
 					.findViewById(R.id.buttonclose);
 			if (KeyboardSettings.fontMode == 0) {
-				button5.setTypeface(typeface);
-				button6.setTypeface(typeface);
-				button7.setTypeface(typeface);
-				button8.setTypeface(typeface);
-				button9.setTypeface(typeface);
-				button10.setTypeface(typeface);
-				button11.setTypeface(typeface);
-				button12.setTypeface(typeface);
-				button13.setTypeface(typeface);
-				button14.setTypeface(typeface);
+				buttonA.setTypeface(typeface);
+				buttonB.setTypeface(typeface);
+				buttonC.setTypeface(typeface);
+				buttonD.setTypeface(typeface);
+				buttonE.setTypeface(typeface);
+				buttonF.setTypeface(typeface);
+				buttonG.setTypeface(typeface);
+				buttonH.setTypeface(typeface);
+				buttonI.setTypeface(typeface);
+				buttonJ.setTypeface(typeface);
 			}
 			char c = (char) code;
 			// Code 2750 is the only case where the buttons show ch11 to ch20 alone, without a base
 			// character in front.
 			if (code == 2750) {
-				button5.setText(context.getResources().getString(R.string.ch11));
-				button6.setText(context.getResources().getString(R.string.ch12));
-				button7.setText(context.getResources().getString(R.string.ch13));
-				button8.setText(context.getResources().getString(R.string.ch14));
-				button9.setText(context.getResources().getString(R.string.ch15));
-				button10.setText(context.getResources().getString(R.string.ch16));
-				button11.setText(context.getResources().getString(R.string.ch17));
-				button12.setText(context.getResources().getString(R.string.ch18));
-				button13.setText(context.getResources().getString(R.string.ch19));
-				button14.setText(context.getResources().getString(R.string.ch20));
+				buttonA.setText(context.getResources().getString(R.string.ch11));
+				buttonB.setText(context.getResources().getString(R.string.ch12));
+				buttonC.setText(context.getResources().getString(R.string.ch13));
+				buttonD.setText(context.getResources().getString(R.string.ch14));
+				buttonE.setText(context.getResources().getString(R.string.ch15));
+				buttonF.setText(context.getResources().getString(R.string.ch16));
+				buttonG.setText(context.getResources().getString(R.string.ch17));
+				buttonH.setText(context.getResources().getString(R.string.ch18));
+				buttonI.setText(context.getResources().getString(R.string.ch19));
+				buttonJ.setText(context.getResources().getString(R.string.ch20));
 			} else if (code == -2363 || code == -2364 || code == -2365
 					|| code == -2366) {
 				// For these negative codes a char cast has no meaning, so the key's label is used
 				// as the base instead.
 				String label = popupKey.label.toString();
-				button5.setText(new StringBuilder().append(label).toString());
-				button6.setText(new StringBuilder().append(label)
+				buttonA.setText(label);
+				buttonB.setText(new StringBuilder().append(label)
 						.append(context.getResources().getString(R.string.ch11))
 						.toString());
-				button7.setText(new StringBuilder().append(label)
+				buttonC.setText(new StringBuilder().append(label)
 						.append(context.getResources().getString(R.string.ch12))
 						.toString());
-				button8.setText(new StringBuilder().append(label)
+				buttonD.setText(new StringBuilder().append(label)
 						.append(context.getResources().getString(R.string.ch13))
 						.toString());
-				button9.setText(new StringBuilder().append(label)
+				buttonE.setText(new StringBuilder().append(label)
 						.append(context.getResources().getString(R.string.ch14))
 						.toString());
-				button10.setText(new StringBuilder().append(label)
+				buttonF.setText(new StringBuilder().append(label)
 						.append(context.getResources().getString(R.string.ch15))
 						.toString());
-				button11.setText(new StringBuilder().append(label)
+				buttonG.setText(new StringBuilder().append(label)
 						.append(context.getResources().getString(R.string.ch16))
 						.toString());
-				button12.setText(new StringBuilder().append(label)
+				buttonH.setText(new StringBuilder().append(label)
 						.append(context.getResources().getString(R.string.ch17))
 						.toString());
-				button13.setText(new StringBuilder().append(label)
+				buttonI.setText(new StringBuilder().append(label)
 						.append(context.getResources().getString(R.string.ch18))
 						.toString());
-				button14.setText(new StringBuilder().append(label)
+				buttonJ.setText(new StringBuilder().append(label)
 						.append(context.getResources().getString(R.string.ch19))
 						.toString());
 
 			} else {
-				button5.setText(new StringBuilder().append(c).toString());
-				button6.setText(new StringBuilder().append(c)
+				buttonA.setText(String.valueOf(c));
+				buttonB.setText(new StringBuilder().append(c)
 						.append(context.getResources().getString(R.string.ch11))
 						.toString());
-				button7.setText(new StringBuilder().append(c)
+				buttonC.setText(new StringBuilder().append(c)
 						.append(context.getResources().getString(R.string.ch12))
 						.toString());
-				button8.setText(new StringBuilder().append(c)
+				buttonD.setText(new StringBuilder().append(c)
 						.append(context.getResources().getString(R.string.ch13))
 						.toString());
-				button9.setText(new StringBuilder().append(c)
+				buttonE.setText(new StringBuilder().append(c)
 						.append(context.getResources().getString(R.string.ch14))
 						.toString());
-				button10.setText(new StringBuilder().append(c)
+				buttonF.setText(new StringBuilder().append(c)
 						.append(context.getResources().getString(R.string.ch15))
 						.toString());
-				button11.setText(new StringBuilder().append(c)
+				buttonG.setText(new StringBuilder().append(c)
 						.append(context.getResources().getString(R.string.ch16))
 						.toString());
-				button12.setText(new StringBuilder().append(c)
+				buttonH.setText(new StringBuilder().append(c)
 						.append(context.getResources().getString(R.string.ch17))
 						.toString());
-				button13.setText(new StringBuilder().append(c)
+				buttonI.setText(new StringBuilder().append(c)
 						.append(context.getResources().getString(R.string.ch18))
 						.toString());
-				button14.setText(new StringBuilder().append(c)
+				buttonJ.setText(new StringBuilder().append(c)
 						.append(context.getResources().getString(R.string.ch19))
 						.toString());
 
 			}
-			button15.setOnClickListener(new View.OnClickListener() {
+			closeButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dismissPopup();
 				}
 			});
-			// Only the listed densities change Ypos. Any other density keeps 28.
+			// Only the listed densities change popupUnitDp. Any other density keeps 28.
 			int densityDpi = getResources().getDisplayMetrics().densityDpi;
-			int Ypos = 28;
+			int popupUnitDp = 28;
 			switch (densityDpi) {
 			case 120:
-				Ypos = 18;
+				popupUnitDp = 18;
 				break;
 			case 160:
-				Ypos = 20;
+				popupUnitDp = 20;
 				break;
 			case 240:
-				Ypos = 22;
+				popupUnitDp = 22;
 				break;
 			case 320:
-				Ypos = 26;
+				popupUnitDp = 26;
 				break;
 			case 480:
-				Ypos = 28;
+				popupUnitDp = 28;
 				break;
 			case 640:
-				Ypos = 30;
+				popupUnitDp = 30;
 				break;
 			}
 
@@ -467,9 +466,9 @@ public class GujaratiKeyboardView extends KeyboardView {
 			// code that earlier listeners report.
 			popupCode = code;
 
-			button5.setOnClickListener(new View.OnClickListener() {
+			buttonA.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button5.getText(), 1);
+					inputConnection.commitText(buttonA.getText(), 1);
 					// Only this first button also checks skipFirstPopupNotify before notifying.
 					if (KeyboardSettings.notifyOnPopupCommit == true
 							&& KeyboardSettings.skipFirstPopupNotify == false) {
@@ -480,9 +479,9 @@ public class GujaratiKeyboardView extends KeyboardView {
 				}
 			});
 			popupCode = code;
-			button6.setOnClickListener(new View.OnClickListener() {
+			buttonB.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button6.getText(), 1);
+					inputConnection.commitText(buttonB.getText(), 1);
 					if (KeyboardSettings.notifyOnPopupCommit == true) {
 						((GujaratiKeypad) GujaratiKeypad.instance)
 								.onPopupTextCommitted(popupCode, inputConnection);
@@ -491,9 +490,9 @@ public class GujaratiKeyboardView extends KeyboardView {
 				}
 			});
 			popupCode = code;
-			button7.setOnClickListener(new View.OnClickListener() {
+			buttonC.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button7.getText(), 1);
+					inputConnection.commitText(buttonC.getText(), 1);
 					if (KeyboardSettings.notifyOnPopupCommit == true) {
 						((GujaratiKeypad) GujaratiKeypad.instance)
 								.onPopupTextCommitted(popupCode, inputConnection);
@@ -502,9 +501,9 @@ public class GujaratiKeyboardView extends KeyboardView {
 				}
 			});
 			popupCode = code;
-			button8.setOnClickListener(new View.OnClickListener() {
+			buttonD.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button8.getText(), 1);
+					inputConnection.commitText(buttonD.getText(), 1);
 					if (KeyboardSettings.notifyOnPopupCommit == true) {
 						((GujaratiKeypad) GujaratiKeypad.instance)
 								.onPopupTextCommitted(popupCode, inputConnection);
@@ -513,9 +512,9 @@ public class GujaratiKeyboardView extends KeyboardView {
 				}
 			});
 			popupCode = code;
-			button9.setOnClickListener(new View.OnClickListener() {
+			buttonE.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button9.getText(), 1);
+					inputConnection.commitText(buttonE.getText(), 1);
 					if (KeyboardSettings.notifyOnPopupCommit == true) {
 						((GujaratiKeypad) GujaratiKeypad.instance)
 								.onPopupTextCommitted(popupCode, inputConnection);
@@ -524,9 +523,9 @@ public class GujaratiKeyboardView extends KeyboardView {
 				}
 			});
 			popupCode = code;
-			button10.setOnClickListener(new View.OnClickListener() {
+			buttonF.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button10.getText(), 1);
+					inputConnection.commitText(buttonF.getText(), 1);
 					if (KeyboardSettings.notifyOnPopupCommit == true) {
 						((GujaratiKeypad) GujaratiKeypad.instance)
 								.onPopupTextCommitted(popupCode, inputConnection);
@@ -535,9 +534,9 @@ public class GujaratiKeyboardView extends KeyboardView {
 				}
 			});
 			popupCode = code;
-			button11.setOnClickListener(new View.OnClickListener() {
+			buttonG.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button11.getText(), 1);
+					inputConnection.commitText(buttonG.getText(), 1);
 					if (KeyboardSettings.notifyOnPopupCommit == true) {
 						((GujaratiKeypad) GujaratiKeypad.instance)
 								.onPopupTextCommitted(popupCode, inputConnection);
@@ -546,11 +545,11 @@ public class GujaratiKeyboardView extends KeyboardView {
 				}
 			});
 			// The last three buttons report lastPopupCode instead of popupCode.
-			lastButton = button12;
+			lastButton = buttonH;
 			lastPopupCode = code;
-			button12.setOnClickListener(new View.OnClickListener() {
+			buttonH.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button12.getText(), 1);
+					inputConnection.commitText(buttonH.getText(), 1);
 					if (KeyboardSettings.notifyOnPopupCommit == true) {
 						((GujaratiKeypad) GujaratiKeypad.instance).onPopupTextCommitted(lastPopupCode,
 								inputConnection);
@@ -558,11 +557,11 @@ public class GujaratiKeyboardView extends KeyboardView {
 					dismissPopup();
 				}
 			});
-			lastButton = button13;
+			lastButton = buttonI;
 			lastPopupCode = code;
-			button13.setOnClickListener(new View.OnClickListener() {
+			buttonI.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button13.getText(), 1);
+					inputConnection.commitText(buttonI.getText(), 1);
 					if (KeyboardSettings.notifyOnPopupCommit == true) {
 						((GujaratiKeypad) GujaratiKeypad.instance).onPopupTextCommitted(lastPopupCode,
 								inputConnection);
@@ -570,11 +569,11 @@ public class GujaratiKeyboardView extends KeyboardView {
 					dismissPopup();
 				}
 			});
-			lastButton = button14;
+			lastButton = buttonJ;
 			lastPopupCode = code;
-			button14.setOnClickListener(new View.OnClickListener() {
+			buttonJ.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inputConnection.commitText(button14.getText(), 1);
+					inputConnection.commitText(buttonJ.getText(), 1);
 					if (KeyboardSettings.notifyOnPopupCommit == true) {
 						((GujaratiKeypad) GujaratiKeypad.instance).onPopupTextCommitted(lastPopupCode,
 								inputConnection);
@@ -583,12 +582,12 @@ public class GujaratiKeyboardView extends KeyboardView {
 				}
 			});
 			// dismissPopup at the top has already set the shared window to null, so a new window
-			// is built here. Its width is dpToPx(Ypos) * 13.8; for example, 20 dp at 160 dpi gives
+			// is built here. Its width is dpToPx(popupUnitDp) * 13.8; for example, 20 dp at 160 dpi gives
 			// 20 px and a width of 276.
 			if (KeyboardSettings.popupWindow == null) {
 				KeyboardSettings.popupWindow = new PopupWindow(
 						popupView,
-						(int) (KeyboardSettings.dpToPx(context, Ypos) * 13.8),
+						(int) (KeyboardSettings.dpToPx(context, popupUnitDp) * 13.8),
 						(int) getResources().getDimension(
 								R.dimen.show_preview_height));
 			}
