@@ -6,9 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.Keyboard.Key;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -145,21 +147,21 @@ public class GujaratiKeyboardView extends KeyboardView {
 		for (Key key : keys) {
 			if (key.label != null) {
 				// Special codes only get their repeat flag set and are never drawn by this pass;
-				// text is drawn only in the default branch. -5 is the only repeatable key.
+				// text is drawn only in the default branch. Delete is the only repeatable key.
 				switch (key.codes[0]) {
 				case 32:
 					key.repeatable = false;
 					break;
-				case -1:
+				case Keyboard.KEYCODE_SHIFT:
 					key.repeatable = false;
 					break;
-				case -4:
+				case Keyboard.KEYCODE_DONE:
 					key.repeatable = false;
 					break;
 				case -978903:
 					key.repeatable = false;
 					break;
-				case -5:
+				case Keyboard.KEYCODE_DELETE:
 					key.repeatable = true;
 					break;
 				default:
@@ -236,14 +238,14 @@ public class GujaratiKeyboardView extends KeyboardView {
 			switch (popupCodeValue) {
 			case -2830:
 			case -2831:
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 			case -978903:
 			case -6002:
 			case -972550:
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 			case 32:
 			case -9789020:
-			case -1:
+			case Keyboard.KEYCODE_SHIFT:
 			case -99255:
 			case -97255:
 			case -978901:
@@ -442,22 +444,22 @@ public class GujaratiKeyboardView extends KeyboardView {
 			int densityDpi = getResources().getDisplayMetrics().densityDpi;
 			int popupUnitDp = 28;
 			switch (densityDpi) {
-			case 120:
+			case DisplayMetrics.DENSITY_LOW:
 				popupUnitDp = 18;
 				break;
-			case 160:
+			case DisplayMetrics.DENSITY_MEDIUM:
 				popupUnitDp = 20;
 				break;
-			case 240:
+			case DisplayMetrics.DENSITY_HIGH:
 				popupUnitDp = 22;
 				break;
-			case 320:
+			case DisplayMetrics.DENSITY_XHIGH:
 				popupUnitDp = 26;
 				break;
-			case 480:
+			case DisplayMetrics.DENSITY_XXHIGH:
 				popupUnitDp = 28;
 				break;
-			case 640:
+			case DisplayMetrics.DENSITY_XXXHIGH:
 				popupUnitDp = 30;
 				break;
 			}
@@ -618,13 +620,13 @@ public class GujaratiKeyboardView extends KeyboardView {
 		dismissPopup();
 		switch (primaryCode) {
 		case 32:
-		case -5:
+		case Keyboard.KEYCODE_DELETE:
 		case -978903:
 		case -6002:
 		case -972550:
 		case -9789020:
-		case -4:
-		case -1:
+		case Keyboard.KEYCODE_DONE:
+		case Keyboard.KEYCODE_SHIFT:
 		case -2830:
 		case -2831:
 		case -99255:

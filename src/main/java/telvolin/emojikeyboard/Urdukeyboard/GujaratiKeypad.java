@@ -85,16 +85,16 @@ public class GujaratiKeypad extends InputMethodService implements KeyboardView.O
         InputConnection inputConnection = getCurrentInputConnection();
         if (inputConnection == null) return;
         switch (primaryCode) {
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
                 inputConnection.deleteSurroundingText(1, 0);
                 break;
             case 32:
                 inputConnection.commitText(" ", 1);
                 break;
-            case -4:
+            case Keyboard.KEYCODE_DONE:
                 if (!sendDefaultEditorAction(true)) inputConnection.commitText("\n", 1);
                 break;
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 if (capsLock) {
                     shiftOn = false;
                     capsLock = false;
