@@ -66,7 +66,7 @@ public class HintAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.hint_item, null);
 			
 			holder = new HintItemHolder();
-			holder.textView  = (TextView) view.findViewById(R.id.hint_item);
+			holder.textView  = view.findViewById(R.id.hint_item);
 			holder.textView.setTextSize(KeyboardSettings.hintTextSize);
 			view.setTag(holder);
 		}else{
@@ -86,8 +86,8 @@ public class HintAdapter extends BaseAdapter {
 		// colorIndex must index textColors, and the entry must be a color string that
 		// Color.parseColor accepts, or it throws.
 		holder.textView.setTextColor(Color.parseColor(KeyboardSettings.textColors[colorIndex]));
-		// 0 is fully transparent, clearing any background the recycled view had.
-		view.setBackgroundColor(0);
+		// Fully transparent, clearing any background the recycled view had.
+		view.setBackgroundColor(Color.TRANSPARENT);
 		return view;
 	}
 }

@@ -29,7 +29,6 @@ import android.view.ViewStub;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,28 +93,28 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
 
         setContentView(R.layout.gujarati_starting_activity);
 
-        LinearLayout addContainer = findViewById(R.id.adView);
-        addContainer.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout adContainer = findViewById(R.id.adView);
+        adContainer.setOrientation(LinearLayout.VERTICAL);
 
         adView = new NativeExpressAdView(GujaratiStartingActivity.this);
         adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 132));
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-        addContainer.addView(adView);
+        adContainer.addView(adView);
         adView.loadAd(adRequestBuilder.build());
 
         loadInterstitialAd();
         context = this;
         // The flag gates executeOnExecutor and SharedPreferences.apply below, both of which need
         // API 11 or later.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             KeyboardSettings.isHoneycombOrLater = true;
         }
 
         // The temp photo lives on external storage when it is mounted, because the camera app
         // writes it through a file Uri. Otherwise it falls back to private app storage.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
         } else {
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpeg");
@@ -144,7 +143,7 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
         editor.putInt("UtilWs", KeyboardSettings.screenWidth);
         editor.commit();
 
-        ((ImageButton) findViewById(R.id.btnback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(GujaratiStartingActivity.this);
@@ -223,12 +222,12 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
                 options.inJustDecodeBounds = false;
 
                 InputStream imageStream = getAssets().open(assetPath);
-                Bitmap decodedStream = BitmapFactory.decodeStream(imageStream, new Rect(0, 0, 0, 0), options);
+                Bitmap decodedBitmap = BitmapFactory.decodeStream(imageStream, new Rect(0, 0, 0, 0), options);
                 imageStream.close();
 
                 // The bitmap is stretched to the full screen width by the keyboard_height
                 // dimension, so the saved PNG matches the keyboard area exactly.
-                Bitmap background = Bitmap.createScaledBitmap(decodedStream, KeyboardSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height), false);
+                Bitmap background = Bitmap.createScaledBitmap(decodedBitmap, KeyboardSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height), false);
                 FileOutputStream output = new FileOutputStream(bgImage);
                 background.compress(Bitmap.CompressFormat.PNG, 100, output);
                 output.close();
@@ -289,11 +288,9 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
     @SuppressLint("NewApi")
     private void setEmojiSupport() {
 
-        TextView textView = new TextView(getApplicationContext());
         try {
-            // Emoji support is decided only by API level 19 or later. The TextView created above
-            // is not used in the check.
-            if (Build.VERSION.SDK_INT >= 19) {
+            // Emoji support is decided by the API level alone: KitKat (19) or later.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 KeyboardSettings.emojiSupported = true;
             } else {
                 KeyboardSettings.emojiSupported = false;
@@ -500,7 +497,7 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
                 } catch (Exception e) {
                     // The toast covers devices with no app able to handle the camera or gallery
                     // intent.
-                    Toast.makeText(getApplicationContext(), "Not Supported Device", 1).show();
+                    Toast.makeText(getApplicationContext(), "Not Supported Device", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -513,7 +510,7 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         // Only RESULT_OK (-1) is handled; a cancelled camera or gallery result does nothing, so no
         // crop screen is opened.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             BitmapFactory.Options options;
             FileOutputStream output;
             switch (requestCode) {
@@ -571,7 +568,7 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
                         try {
                             selectedPath = KeyboardSettings.getImagePathLegacy(getApplicationContext(), selectedImage);
                         } catch (Exception e1) {
-                            Toast.makeText(getApplicationContext(), "Load Image failed.try again", 1).show();
+                            Toast.makeText(getApplicationContext(), "Load Image failed.try again", Toast.LENGTH_LONG).show();
                         }
                     }
                     try {
@@ -597,7 +594,7 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
                         e.printStackTrace();
                         // The path lookups above already showed the toast when they failed.
                         if (selectedPath != null)
-                            Toast.makeText(getApplicationContext(), "Load Image failed.try again", 1).show();
+                            Toast.makeText(getApplicationContext(), "Load Image failed.try again", Toast.LENGTH_LONG).show();
                         break;
                     }
 
@@ -623,19 +620,19 @@ public class GujaratiStartingActivity extends Activity implements View.OnClickLi
         try {
             int angle = 0;
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // Only orientations 3, 6 and 8 (180, 90 and 270 degrees) are handled. Mirrored
             // orientations and the default 1 leave angle at 0, so the bitmap is just copied.
             switch (orientation) {
                 default:
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     angle = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     angle = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     angle = 270;
                     break;
             }
