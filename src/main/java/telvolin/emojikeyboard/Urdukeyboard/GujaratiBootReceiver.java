@@ -12,11 +12,9 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class GujaratiBootReceiver extends BroadcastReceiver {
 
-    Context con;
     @Override
     public void onReceive(Context context, Intent i) {
         try {
-            con=context;
             Intent intent = new Intent(context, GujaratiBootActivity.class);
             // A receiver's context has no activity task of its own, so the activity can only be
             // started from it as a new task.
@@ -25,7 +23,7 @@ public class GujaratiBootReceiver extends BroadcastReceiver {
             context.startActivity(intent);
             // Runs only after startActivity returns. If that call throws, the image loader is left
             // uninitialised and only the toast appears.
-            initImageLoader(con);
+            initImageLoader(context);
         } catch (Exception e) {
             Toast.makeText(context, "error Gujarati Boot Reciver", Toast.LENGTH_SHORT).show();
         }
